@@ -157,6 +157,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		// Also resets the view's rotation and the FIT_XY stretch set by the resize button.
 		case R.id.undoButton:
 			filter.Orignal_image(imageView);
+			rotation = 0;
 			imageView.setRotation(0);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			break;
@@ -400,7 +401,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 			break;
 
 		case R.id.ngtv_btn:
-			filter.render(imageView);
+			filter.Negative(imageView);
 			break;
 
 		case R.id.matte:
@@ -408,7 +409,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 			break;
 
 		case R.id.render:
-			filter.Negative(imageView);
+			filter.render(imageView);
 			break;
 
 		case R.id.blacknwhite:
