@@ -37,6 +37,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -121,7 +124,7 @@ public class EditorActivityTest {
 	}
 
 	private InterstitialAd ad(String field) throws ReflectiveOperationException {
-		java.lang.reflect.Field ad = EditorActivity.class.getDeclaredField(field);
+		Field ad = EditorActivity.class.getDeclaredField(field);
 		ad.setAccessible(true);
 		return (InterstitialAd) ad.get(editor);
 	}
@@ -217,7 +220,7 @@ public class EditorActivityTest {
 		int[] buttons = { R.id.contrstic, R.id.artistic, R.id.flektor, R.id.spia_btn,
 				R.id.ngtv_btn, R.id.matte, R.id.render, R.id.blacknwhite, R.id.smothing_btn,
 				R.id.grasy, R.id.bNw, R.id.thrshld, R.id.glay };
-		java.util.List<Consumer<ImageView>> filters = java.util.Arrays.asList(f::contrastic,
+		List<Consumer<ImageView>> filters = Arrays.asList(f::contrastic,
 				f::artistic, f::flektor, f::Speia_Settings, f::Negative, f::matte, f::render,
 				f::blakNwhite, f::smothing, f::grassy, f::greyScale, f::threshhold, f::glay);
 		ImageView expected = new ImageView(editor);
