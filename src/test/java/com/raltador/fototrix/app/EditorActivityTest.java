@@ -80,12 +80,16 @@ public class EditorActivityTest {
 		return file;
 	}
 
-	/** Opens the editor from the gallery, which returns an image of this size and colour. */
-	private void openFromGallery(int width, int height, int color) throws IOException {
+	/**
+	 * Opens the editor from the gallery, which returns an image of this size and colour; gives
+	 * back the gallery's intent.
+	 */
+	private Intent openFromGallery(int width, int height, int color) throws IOException {
 		Intent pick = open(R.id.galleryButton);
 		File picked = writeImage(new File(editor.getCacheDir(), "picked.png"), width, height, color);
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
+		return pick;
 	}
 
 	private Bitmap shownBitmap() {
@@ -132,12 +136,9 @@ public class EditorActivityTest {
 	@Test
 	public void galleryPickIsShownDecodedTowardVgaAndACancelledPickGoesBackToTheChooser()
 			throws IOException {
-		Intent pick = open(R.id.galleryButton);
+		Intent pick = openFromGallery(1280, 960, GREY);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-		File picked = writeImage(new File(editor.getCacheDir(), "picked.png"), 1280, 960, GREY);
-		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(640, shownBitmap().getWidth());
 		assertEquals(480, shownBitmap().getHeight());
 		assertEquals(GREY, shownBitmap().getPixel(320, 240));
