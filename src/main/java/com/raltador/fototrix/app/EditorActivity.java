@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,9 +34,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -102,7 +103,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 
 		mInterstitialShare = new InterstitialAd(this);
 		mInterstitialShare.setAdUnitId(getResources().getString(
-				R.string.save_interstitial_ad));
+				R.string.share_interstitial_ad));
 		mInterstitialShare.setAdListener(new ToastAdListener(this));
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -117,7 +118,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 
 		mInterstitial = new InterstitialAd(this);
 		mInterstitial.setAdUnitId(getResources().getString(
-				R.string.share_interstitial_ad));
+				R.string.save_interstitial_ad));
 		mInterstitial.setAdListener(new ToastAdListener(this));
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -243,7 +244,14 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		// any other value opens the editor with no image.
 		String check = bundle.getString("check");
 
-		if (check.equals("gallery")) {
+		if (savedInstanceState != null) {
+
+			// A recreated editor (after a process restart, say) asks no picker again; its image
+			// is decoded once more below, and a pending camera result still finds its file.
+			selectedUriImage = savedInstanceState.getParcelable("selectedUriImage");
+			cameraImagefileUri = savedInstanceState.getParcelable("cameraImagefileUri");
+
+		} else if (check.equals("gallery")) {
 
 			// if the bundle parameter was gallery then open the gallery intent
 			// first and wait for the result
@@ -258,13 +266,20 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 			Intent captureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			// Points the camera at a new timestamped file; the result handler decodes it from
-			// cameraImagefileUri.
-			cameraImagefileUri = Uri.fromFile(getCapturedImageFile());
-			AddImageToGallery(cameraImagefileUri);
-			captureIntent
-					.putExtra(MediaStore.EXTRA_OUTPUT, cameraImagefileUri);
-			startActivityForResult(captureIntent,
-					EditorActivity.CAMERA_ACTIVITY_REQ);
+			// cameraImagefileUri. Without that file there is no camera, and the chooser shows again.
+			File capturedImageFile = getCapturedImageFile();
+			if (capturedImageFile == null) {
+				Toast.makeText(getApplicationContext(),
+						"Failed To Create Storage Directory", Toast.LENGTH_LONG).show();
+				finish();
+			} else {
+				cameraImagefileUri = Uri.fromFile(capturedImageFile);
+				AddImageToGallery(cameraImagefileUri);
+				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+						cameraImagefileUri);
+				startActivityForResult(captureIntent,
+						EditorActivity.CAMERA_ACTIVITY_REQ);
+			}
 
 		}
 
@@ -285,8 +300,11 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		
 		saveImage = (ImageButton) findViewById(R.id.save);
 		imageView = (ImageView) findViewById(R.id.iv);
-		// bmp is still null at this point; the picked or captured image is set later in
-		// onActivityResult.
+		// Unless the editor is recreated, bmp is still null at this point; the picked or captured
+		// image is set later in onActivityResult.
+		if (selectedUriImage != null) {
+			bmp = decodeSampledBitmapFromUri(selectedUriImage, 640, 480);
+		}
 		imageView.setImageBitmap(bmp);
 		email_snd = (ImageButton) findViewById(R.id.email);
 		brightnessBar = (SeekBar) findViewById(R.id.bar_brightness);
@@ -341,6 +359,13 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		email_snd.setOnClickListener(this);
 		resizeButton.setOnClickListener(this);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("selectedUriImage", selectedUriImage);
+		outState.putParcelable("cameraImagefileUri", cameraImagefileUri);
 	}
 
 	private void contrast(ImageView iv2) {
@@ -552,11 +577,16 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		case R.id.save:
 
 			// The drawing cache holds what the ImageView draws, so the active color filter and
-			// scale type end up in the saved JPEG.
+			// scale type end up in the saved JPEG. The view's rotation is not drawn into it, so the
+			// bitmap is turned by the same angle.
 			imageView.buildDrawingCache();
 			Bitmap bmap = imageView.getDrawingCache();
-			SaveImage(bmap);
-			if (mInterstitial.isLoaded()) {
+			Matrix turn = new Matrix();
+			turn.postRotate(rotation);
+			SaveImage(Bitmap.createBitmap(bmap, 0, 0, bmap.getWidth(),
+					bmap.getHeight(), turn, true));
+			// The ad shows only after a save that worked.
+			if (isImgeSaved && mInterstitial.isLoaded()) {
 				mInterstitial.show();
 				// A fresh ad is loaded here for the same reason; the image is already written
 				// before the ad appears.
@@ -588,6 +618,12 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 
 	private void doCrop() {
 
+		// getTempFile has no file to give the crop activity while external storage is not mounted.
+		if (!isSDCARDMounted()) {
+			Toast.makeText(getApplicationContext(), "SD Card Not Mounted",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// The crop activity takes a content URI, so the bitmap is inserted into MediaStore to get
@@ -695,9 +731,9 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 
 			Intent intent = new Intent(getApplicationContext(),
 					ChooserActivity.class);
-			startActivity(intent);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(intent);
 			EditorActivity.this.overridePendingTransition(R.anim.right_in,
 					R.anim.right_out);
 
@@ -741,18 +777,20 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 			options.inJustDecodeBounds = true;
 			// This pass only fills outWidth and outHeight and returns no bitmap, so the stream is
 			// opened a second time for the real decode.
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(
-					uri), null, options);
+			InputStream stream = getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 			// Calculate inSampleSize
 			options.inSampleSize = calculateInSampleSize(options, reqWidth,
 					reqHeight);
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
-			bm = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, options);
+			stream = getContentResolver().openInputStream(uri);
+			bm = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 			return bm;
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(),
 					"ERROR DECODING: " + e.toString(), Toast.LENGTH_LONG)
@@ -793,11 +831,16 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		FileOutputStream out;
 
 		try {
+			// Cleared first, as after a failed save storeImage names no written file.
+			isImgeSaved = false;
 			storeImage = getResultImageFile("jpg");
 			out = new FileOutputStream(storeImage);
-			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			Toast.makeText(getApplicationContext(),
 					"Image Saved Successfully", Toast.LENGTH_LONG).show();
 			// Set only after the file is written and closed without an exception. Sharing and
@@ -808,6 +851,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Image Not Saved",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

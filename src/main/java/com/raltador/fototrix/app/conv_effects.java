@@ -3,8 +3,8 @@ package com.raltador.fototrix.app;
 import android.graphics.Bitmap;
 
 /**
- * Every effect builds a fresh 3x3 kernel with Factor 1. The weight sum decides how flat areas come
- * out.
+ * Every effect builds a fresh 3x3 kernel with Factor 1, but for the blur's 16. The weight sum over
+ * Factor decides how flat areas come out.
  */
 public class conv_effects {
 
@@ -31,12 +31,13 @@ public class conv_effects {
 	}
 
 	public static Bitmap bluerr(Bitmap src) {
-		// The weights sum to 1 (8 - 7).
-		double[][] GaussianBlurConfig = new double[][] { { 1, 1, 1 },
-				{ 1, -7, 1 }, { 1, 1, 1 } };
+		// The weights sum to 16 and Factor is 16, so flat areas keep their value while each pixel
+		// is averaged with its neighbours.
+		double[][] GaussianBlurConfig = new double[][] { { 1, 2, 1 },
+				{ 2, 4, 2 }, { 1, 2, 1 } };
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(GaussianBlurConfig);
-		convMatrix.Factor = 1;
+		convMatrix.Factor = 16;
 		convMatrix.Offset = 0;
 
 		return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);

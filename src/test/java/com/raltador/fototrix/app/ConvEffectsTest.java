@@ -72,11 +72,13 @@ public class ConvEffectsTest {
 		// Column 1 (dark, beside the step): 9*100 - 5*100 - 3*180 = -140 for sharpen and
 		// 8*100 - 5*100 - 3*180 = -240 for EdgeDetect, both clamped to 0. Column 2 (light):
 		// 9*180 - 5*180 - 3*100 = 420, clamped to 255, and 8*180 - 5*180 - 3*100 = 240. Columns 0
-		// and 3 see only their own colour, the border repeating it.
+		// and 3 see only their own colour, the border repeating it. The blur gives column 1
+		// (12*100 + 4*180) / 16 = 120 and column 2 (4*100 + 12*180) / 16 = 160.
 		int dark = Color.rgb(100, 100, 100);
 		int light = Color.rgb(180, 180, 180);
 		int[] sharpened = pixels(conv_effects.sharpen(step()));
 		int[] edges = pixels(conv_effects.EdgeDetect(step()));
+		int[] blurred = pixels(conv_effects.bluerr(step()));
 		for (int y = 0; y < 3; y++) {
 			assertEquals(dark, sharpened[y * 4]);
 			assertEquals(Color.BLACK, sharpened[y * 4 + 1]);
@@ -86,6 +88,8 @@ public class ConvEffectsTest {
 			assertEquals(Color.BLACK, edges[y * 4 + 1]);
 			assertEquals(Color.rgb(240, 240, 240), edges[y * 4 + 2]);
 			assertEquals(Color.BLACK, edges[y * 4 + 3]);
+			assertEquals(Color.rgb(120, 120, 120), blurred[y * 4 + 1]);
+			assertEquals(Color.rgb(160, 160, 160), blurred[y * 4 + 2]);
 		}
 	}
 }

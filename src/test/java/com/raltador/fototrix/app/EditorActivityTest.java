@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation.ActivityMonitor;
+import android.app.Instrumentation.ActivityResult;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,14 +51,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
 
 	private static final int GREY = Color.rgb(100, 100, 100);
+
+	private ActivityController<EditorActivity> controller;
 
 	private EditorActivity editor;
 
@@ -64,8 +72,9 @@ public class EditorActivityTest {
 	private Intent open(int chooserButton) {
 		ChooserActivity chooser = Robolectric.setupActivity(ChooserActivity.class);
 		chooser.findViewById(chooserButton).performClick();
-		editor = Robolectric.buildActivity(EditorActivity.class,
-				shadowOf(chooser).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(EditorActivity.class,
+				shadowOf(chooser).getNextStartedActivity()).setup();
+		editor = controller.get();
 		iv = (ImageView) editor.findViewById(R.id.iv);
 		return shadowOf(editor).getNextStartedActivity();
 	}
@@ -144,9 +153,51 @@ public class EditorActivityTest {
 		assertEquals(GREY, shownBitmap().getPixel(320, 240));
 
 		pick = open(R.id.galleryButton);
+		int[] flagsAtStart = new int[1];
+		ShadowInstrumentation.getInstrumentation().addMonitor(new ActivityMonitor() {
+			@Override
+			public ActivityResult onStartActivity(Intent intent) {
+				flagsAtStart[0] = intent.getFlags();
+				return null;
+			}
+		});
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals(ChooserActivity.class.getName(),
 				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+				flagsAtStart[0]);
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheEditsAndARecreatedEditorShowsItsImageWithNoPicker()
+			throws IOException {
+		openFromGallery(64, 48, GREY);
+		click(R.id.ngtv_btn);
+		Configuration landscape = new Configuration(editor.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		assertSame(editor, controller.configurationChange(landscape).get());
+		assertColour(Color.rgb(155, 155, 155), drawnCentre(), 1);
+
+		editor = controller.recreate().get();
+		iv = (ImageView) editor.findViewById(R.id.iv);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertEquals(GREY, shownBitmap().getPixel(32, 24));
+	}
+
+	@Test
+	public void withNoFotoTrixFolderTheCameraIsNotStartedAndASaveSaysItFailed() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "FotoTrix");
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		assertNull(open(R.id.cameraButton));
+		assertEquals("Failed To Create Storage Directory", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.isFinishing());
+
+		openFromGallery(64, 48, GREY);
+		InterstitialAd saveAd = ad("mInterstitial");
+		click(R.id.save);
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(saveAd.isLoaded());
 	}
 
 	/**
@@ -324,15 +375,20 @@ public class EditorActivityTest {
 	}
 
 	@Test
-	public void saveWritesWhatIvShowsAsAJpegAndShowsTheSaveAd() throws Exception {
+	public void saveWritesWhatIvShowsTurnedByItsRotationAsAJpegAndShowsTheSaveAd()
+			throws Exception {
 		openFromGallery(64, 48, Color.rgb(200, 100, 50));
 		InterstitialAd saveAd = ad("mInterstitial");
 		click(R.id.ngtv_btn);
+		click(R.id.rotate_ryt);
 
 		File saved = save();
 
-		assertColour(Color.rgb(55, 155, 205), BitmapFactory.decodeFile(saved.getPath())
-				.getPixel(iv.getWidth() / 2, iv.getHeight() / 2), 4);
+		Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
+		assertEquals(iv.getHeight(), jpeg.getWidth());
+		assertEquals(iv.getWidth(), jpeg.getHeight());
+		assertColour(Color.rgb(55, 155, 205),
+				jpeg.getPixel(iv.getHeight() / 2, iv.getWidth() / 2), 4);
 		assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
 				.get(0);
@@ -366,9 +422,14 @@ public class EditorActivityTest {
 	}
 
 	@Test
-	public void cropSendsTheImageToTheCropActivityAndShowsWhatItWrote() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	public void withStorageMountedCropSendsTheImageToTheCropActivityAndShowsWhatItWrote() throws IOException {
 		openFromGallery(64, 48, GREY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(R.id.crop);
+		assertEquals("SD Card Not Mounted", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(R.id.crop);
 
 		Intent crop = shadowOf(editor).getNextStartedActivity();
