@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class Filters {
 	// black white
  public void blakNwhite(ImageView child1){
-		 float[] mat = mat = new float[]{ //R  G   B    A
+		 float[] mat = new float[]{ //R  G   B    A
 			     2,  2,  2 ,  2,-255*.3f,
 		        -.92f,  0.32f,  .76f,  2,255* .24f,
 		         2,  .52f,  .44f,  1.69f,193.38f,
@@ -24,7 +24,7 @@ public class Filters {
 	 public void grassy(ImageView child1){
 		 // R' = B, G' = R + A, B' = 0, A' = R. Alpha comes from red, so pixels with no red turn
 		 // transparent.
-		 float[] mat = mat = new float[]{ //R  G   B    A
+		 float[] mat = new float[]{ //R  G   B    A
 			    	 0,  0,  1 ,  0,  0,
 				     1,  0,  0 ,  1,  0,
 				     0,  0,  0 ,  0,  0,
