@@ -18,8 +18,8 @@ public class Filters {
 		         2,  .52f,  .44f,  1.69f,193.38f,
 		        -2,  .44f,  .36f, -.06f,255*1.0f,
 		     };
-			 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			 child1.setColorFilter(invertColorMatrixColorFilter);
+			 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			 child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void grassy(ImageView child1){
 		 // R' = B, G' = R + A, B' = 0, A' = R. Alpha comes from red, so pixels with no red turn
@@ -30,8 +30,8 @@ public class Filters {
 				     0,  0,  0 ,  0,  0,
 				     1,  0,  0,  0,  0,
 				     };
-				 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-				 child1.setColorFilter(invertColorMatrixColorFilter);
+				 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+				 child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 public void contrastic(ImageView child1){
@@ -44,8 +44,8 @@ public class Filters {
 			        0, 0, mContrast + 1, 0, -(128 * mContrast),
 			        0, 0, 0, 1, 0
 			    };
-				 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-				 child1.setColorFilter(invertColorMatrixColorFilter);
+				 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+				 child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 public void Negative(ImageView child1){
@@ -57,8 +57,8 @@ public class Filters {
 		             0, -1.0f, 0, 0, Negative,
 		            0,0, -1.0f, 0,Negative,
 		             0, 0, 0, 1.0f, 0};
-		    ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix_Negative);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		    ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix_Negative);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 public void Speia_Settings(ImageView child1){
@@ -71,15 +71,15 @@ public class Filters {
 		                  0.2990f, 0.5870f, 0.1140f, 0, Speia, 
 		                  0.2392f, 0.4696f, 0.0912f, 0, Speia, 
 		                  0, 0, 0, 1.0f, 0};
-		  ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix_Speia);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		  ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix_Speia);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void render(ImageView child1){
 		 float newFilter = 0;
 		 float[] matrix = {1, 0, 1, 0, newFilter,1, 1 , 0, 0
 				 , newFilter, 1, 1 , 1, 0, newFilter, 0, 0 , 0, 1.0f, 0};
-			ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(matrix);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(matrix);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 public void Orignal_image(ImageView child1){
@@ -88,8 +88,8 @@ public class Filters {
 		 // looks unfiltered again.
 		 float[] matrix = {1, 0, 0 , 0 , orignal, 0, 1, 0, 0
 				 ,orignal, 0,0 , 1, 0, orignal, 0, 0 , 0, 1.0f, 0};
-			ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(matrix);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(matrix);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 
@@ -105,8 +105,8 @@ public class Filters {
 		        0, 0, 0, 1f, 0
 		    };
 		   
-		    ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		    ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 		}
 	 
 	 public void threshhold(ImageView child1){
@@ -122,8 +122,8 @@ public class Filters {
 		        -255, -255, -254, -255, THRESHOLD,
 		        -255, -255, -255, 1, 0
 		    };
-		    ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		    ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 
 	 public void smothing(ImageView child1){
@@ -135,8 +135,8 @@ public class Filters {
 		        .36f, .60f, 2f, -0.52f,  
 		        0
 				 }; 
-		 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void artistic(ImageView child1){
 		 float[] mat = new float[]{
@@ -145,8 +145,8 @@ public class Filters {
 			       -1.37f,0     ,1f   ,0,0,
 			        0    ,0      ,-0.49f,1f,-34.43f
 			};
-		 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void glay(ImageView child1){
 		 float[] mat = new float[]{
@@ -155,30 +155,30 @@ public class Filters {
 			        2.0f,1.64f,-1.57f,0.35f,0   ,
 			        0    ,0   ,.57f,.92f,-34.43f
 			};
-		 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void matte(ImageView child1){
-		 float mContrast = -1.9f;
+		 float offset = -1.9f;
 		 float[] mat = {
-			        0, 0, 0, 1, mContrast,
-			        0, 0, 1, 0, mContrast,
-			        0, 1, 0, 1, mContrast,
+			        0, 0, 0, 1, offset,
+			        0, 0, 1, 0, offset,
+			        0, 1, 0, 1, offset,
 			        1, 0, 1, 0, 1
 			};
-		 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	 public void flektor(ImageView child1){
-		 float mContrast = 1.5f;
+		 float offset = 1.5f;
 		 float[] mat = {
-			        1.0f,-.50f, -.062f,       0, mContrast,
-			       -.122f,    1.0f, -.122f,       0, mContrast,
-			       -.016f, 2.000f, 1.483f, 0.000f, mContrast,
+			        1.0f,-.50f, -.062f,       0, offset,
+			       -.122f,    1.0f, -.122f,       0, offset,
+			       -.016f, 2.000f, 1.483f, 0.000f, offset,
 			       -.030f, 8.000f, -.020f,      0, 1
 			};
-		 ColorMatrixColorFilter invertColorMatrixColorFilter = new ColorMatrixColorFilter(mat);
-			child1.setColorFilter(invertColorMatrixColorFilter);
+		 ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(mat);
+			child1.setColorFilter(colorMatrixColorFilter);
 	 }
 	
 }
