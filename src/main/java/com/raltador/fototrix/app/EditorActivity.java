@@ -48,8 +48,8 @@ import java.util.Date;
 public class EditorActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 	ImageButton artistic, glay, matte, flektor, saveImage, email_snd,
-			newfilter, contrst1, greyScale, speia, threshld, negative,
-			newfilter2, smoothing, blacknwhite, contrast, bright_btn, rotate,
+			render, contrastic, greyScale, speia, threshld, negative,
+			grassy, smoothing, blacknwhite, contrast, bright_btn, rotate,
 			filterButton, brightness;
 
 	Button rotate_left, rotate_right, cropButton, resizeButton;
@@ -309,17 +309,17 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		email_snd = (ImageButton) findViewById(R.id.email);
 		brightnessBar = (SeekBar) findViewById(R.id.bar_brightness);
 		bright_btn = (ImageButton) findViewById(R.id.brightnes);
-		newfilter = (ImageButton) findViewById(R.id.render);
+		render = (ImageButton) findViewById(R.id.render);
 
 		ContrastBar = (SeekBar) findViewById(R.id.Cntrst_skbar);
-		contrst1 = (ImageButton) findViewById(R.id.contrstic);
+		contrastic = (ImageButton) findViewById(R.id.contrstic);
 		greyScale = (ImageButton) findViewById(R.id.bNw);
 		speia = (ImageButton) findViewById(R.id.spia_btn);
 		threshld = (ImageButton) findViewById(R.id.thrshld);
 		rotate = (ImageButton) findViewById(R.id.rotate);
 		negative = (ImageButton) findViewById(R.id.ngtv_btn);
 		cropButton = (Button) findViewById(R.id.crop);
-		newfilter2 = (ImageButton) findViewById(R.id.grasy);
+		grassy = (ImageButton) findViewById(R.id.grasy);
 
 		smoothing = (ImageButton) findViewById(R.id.smothing_btn);
 		blacknwhite = (ImageButton) findViewById(R.id.blacknwhite);
@@ -335,17 +335,17 @@ public class EditorActivity extends Activity implements View.OnClickListener, Se
 		smoothing.setOnClickListener(this);
 		negative.setOnClickListener(this);
 		rotate.setOnClickListener(this);
-		newfilter2.setOnClickListener(this);
+		grassy.setOnClickListener(this);
 		brightnessBar.setOnSeekBarChangeListener(this);
 
 		greyScale.setOnClickListener(this);
-		newfilter.setOnClickListener(this);
+		render.setOnClickListener(this);
 		speia.setOnClickListener(this);
 		threshld.setOnClickListener(this);
 		bright_btn.setOnClickListener(this);
 		cropButton.setOnClickListener(this);
 		ContrastBar.setOnSeekBarChangeListener(this);
-		contrst1.setOnClickListener(this);
+		contrastic.setOnClickListener(this);
 		contrast.setOnClickListener(this);
 		filterButton.setOnClickListener(this);
 		rotate_left.setOnClickListener(this);
